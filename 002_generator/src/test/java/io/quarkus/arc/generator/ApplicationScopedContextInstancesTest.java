@@ -8,7 +8,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import io.quarkus.arc.Arc;
 import io.quarkus.arc.InjectableContext;
-import io.quarkus.arc.impl.CreationalContextImpl;
 import jakarta.enterprise.context.ApplicationScoped;
 import java.util.concurrent.atomic.AtomicBoolean;
 import org.junit.jupiter.api.AfterEach;
@@ -33,7 +32,7 @@ class ApplicationScopedContextInstancesTest {
     }
 
     private AtomicBoolean get(ExampleBean bean) {
-        return context.get(bean, new CreationalContextImpl<>(bean));
+        return ApplicationScopedExample.get(context, bean);
     }
 
     @Test

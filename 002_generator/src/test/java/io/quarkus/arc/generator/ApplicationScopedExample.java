@@ -14,18 +14,23 @@ public class ApplicationScopedExample {
         InjectableContext context = Arc.container().getActiveContext(ApplicationScoped.class);
         ExampleBean first = new ExampleBean("J7JgZzV_-R1FsNByFHCtUHLfbDE");
         ExampleBean second = new ExampleBean("vhUfXvJ2GRXc0otsOZk46y3yNMo");
-        AtomicBoolean instance = context.get(first, new CreationalContextImpl<>(first));
-        context.get(second, new CreationalContextImpl<>(second));
-        System.out.println("same instance again: " + (context.get(first, new CreationalContextImpl<>(first)) == instance));
+        AtomicBoolean instance = get(context, first);
+        get(context, second);
+        System.out.println("same instance again: " + (get(context, first) == instance));
         System.out.println("contextual instances: " + context.getState().getContextualInstances());
         context.destroy(first);
         System.out.println("after destroy: " + context.getState().getContextualInstances());
         ExampleBean unknown = new ExampleBean("unknown");
         try {
-            context.get(unknown, new CreationalContextImpl<>(unknown));
+            get(context, unknown);
         } catch (IllegalArgumentException e) {
             System.out.println("unknown id refused: " + e.getMessage());
         }
         Arc.shutdown();
+    }
+
+    /** Gets the bean's instance from the context, creating it if the context holds none. */
+    static AtomicBoolean get(InjectableContext context, ExampleBean bean) {
+        return context.get(bean, new CreationalContextImpl<>(bean));
     }
 }
