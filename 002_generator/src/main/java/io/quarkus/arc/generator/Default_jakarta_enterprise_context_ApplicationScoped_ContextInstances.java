@@ -160,7 +160,7 @@ public class Default_jakarta_enterprise_context_ApplicationScoped_ContextInstanc
             // slot's lock, so if it calls back into the same slot on the same thread, the
             // ReentrantLock lets it in and the inner call creates its own handle first.
             ContextInstanceHandle newHandle = (ContextInstanceHandle) supplier.get();
-            instance0 = (ContextInstanceHandle) newHandle;
+            instance0 = newHandle;
             return newHandle;
         } finally {
             lock.unlock();
@@ -180,7 +180,7 @@ public class Default_jakarta_enterprise_context_ApplicationScoped_ContextInstanc
         }
         try {
             ContextInstanceHandle newHandle = (ContextInstanceHandle) supplier.get();
-            instance1 = (ContextInstanceHandle) newHandle;
+            instance1 = newHandle;
             return newHandle;
         } finally {
             lock.unlock();
@@ -200,7 +200,7 @@ public class Default_jakarta_enterprise_context_ApplicationScoped_ContextInstanc
         }
         try {
             ContextInstanceHandle newHandle = (ContextInstanceHandle) supplier.get();
-            instance2 = (ContextInstanceHandle) newHandle;
+            instance2 = newHandle;
             return newHandle;
         } finally {
             lock.unlock();
@@ -220,7 +220,7 @@ public class Default_jakarta_enterprise_context_ApplicationScoped_ContextInstanc
         }
         try {
             ContextInstanceHandle newHandle = (ContextInstanceHandle) supplier.get();
-            instance3 = (ContextInstanceHandle) newHandle;
+            instance3 = newHandle;
             return newHandle;
         } finally {
             lock.unlock();
@@ -240,7 +240,7 @@ public class Default_jakarta_enterprise_context_ApplicationScoped_ContextInstanc
         }
         try {
             ContextInstanceHandle newHandle = (ContextInstanceHandle) supplier.get();
-            instance4 = (ContextInstanceHandle) newHandle;
+            instance4 = newHandle;
             return newHandle;
         } finally {
             lock.unlock();
@@ -260,7 +260,7 @@ public class Default_jakarta_enterprise_context_ApplicationScoped_ContextInstanc
         }
         try {
             ContextInstanceHandle newHandle = (ContextInstanceHandle) supplier.get();
-            instance5 = (ContextInstanceHandle) newHandle;
+            instance5 = newHandle;
             return newHandle;
         } finally {
             lock.unlock();
@@ -280,7 +280,7 @@ public class Default_jakarta_enterprise_context_ApplicationScoped_ContextInstanc
         }
         try {
             ContextInstanceHandle newHandle = (ContextInstanceHandle) supplier.get();
-            instance6 = (ContextInstanceHandle) newHandle;
+            instance6 = newHandle;
             return newHandle;
         } finally {
             lock.unlock();
@@ -300,7 +300,7 @@ public class Default_jakarta_enterprise_context_ApplicationScoped_ContextInstanc
         }
         try {
             ContextInstanceHandle newHandle = (ContextInstanceHandle) supplier.get();
-            instance7 = (ContextInstanceHandle) newHandle;
+            instance7 = newHandle;
             return newHandle;
         } finally {
             lock.unlock();
@@ -320,7 +320,7 @@ public class Default_jakarta_enterprise_context_ApplicationScoped_ContextInstanc
         }
         try {
             ContextInstanceHandle newHandle = (ContextInstanceHandle) supplier.get();
-            instance8 = (ContextInstanceHandle) newHandle;
+            instance8 = newHandle;
             return newHandle;
         } finally {
             lock.unlock();
